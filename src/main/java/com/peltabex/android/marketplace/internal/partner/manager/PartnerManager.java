@@ -46,8 +46,8 @@ public class PartnerManager {
         // reaches onConfigurationCreated.
         mDataStore.subscribe(this);
 
-        // Configuration already stored is applied at construction; partners not yet added at that
-        // point are skipped and get nothing until a later configuration arrives.
+        // Configuration already stored is applied at construction, and again to each partner
+        // added later.
         fetchCurrentConfig();
     }
 
@@ -61,6 +61,7 @@ public class PartnerManager {
         // Keyed by name: adding a second partner with the same name replaces the first. The map is
         // a plain HashMap with no locking.
         mPartners.put(peltabexPartner.getName(), peltabexPartner);
+        fetchCurrentConfig();
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.peltabex.android;
+
+public interface PeltabexMarketplaceComponent extends PeltabexExtension.Component<PeltabexMarketplaceExtension> {
+}

@@ -1,0 +1,4 @@
+package com.peltabex.android;
+
+public interface PeltabexMediationComponent extends PeltabexExtension.Component<PeltabexMediationExtension> {
+}

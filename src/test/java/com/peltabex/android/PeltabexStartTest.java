@@ -1,0 +1,102 @@
+package com.peltabex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.peltabex.TestSupport;
+import com.peltabex.android.analytics.PeltabexLifeCycleTracker;
+import com.peltabex.android.analytics.configuration.PeltabexConfiguration;
+import com.peltabex.android.mediation.internal.content.MediationContentMediator;
+import com.peltabex.backend.BackendStandIn;
+import com.peltabex.mediation.FuseSDK;
+import com.squareup.otto.Subscribe;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeltabexStartTest {
+    static final String PARTNERS_SCOPE = "peltabex.configuration.marketplace.partners";
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetStatic(FuseSDK.class, "sApi");
+        backend = new BackendStandIn();
+        backend.addGame("game-1");
+        TestSupport.pointAt(backend.address());
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    static String partnersConfig(String... entries) {
+        return "{\"partners\":[" + String.join(",", entries) + "]}";
+    }
+
+    @Test
+    public void startHandsPartnersConfigurationToMediationAndReportsPartners() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        PeltabexContext peltabex = PeltabexContext.start(controller.get());
+        controller.start().resume();
+
+        peltabex.getDataStore().create(new PeltabexConfiguration(PARTNERS_SCOPE,
+                partnersConfig("{\"partner_name\":\"fuse\",\"partner_data\":{\"game_id\":\"game-1\"}}")));
+
+        JsonObject session = backend.await(0, 1).get(0);
+        assertEquals("game-1", session.get("game_id").getAsString());
+        assertEquals("peltabex-android", session.get("platform").getAsString());
+
+        Object partners = peltabex.getDataProvider("partners").get("partners");
+        JsonArray block = JsonParser.parseString(peltabex.getCoreComponent().gson().toJson(partners)).getAsJsonArray();
+        assertEquals(1, block.size());
+        JsonObject fuse = block.get(0).getAsJsonObject();
+        assertEquals("fuse", fuse.get("partner_name").getAsString());
+        assertEquals(FuseSDK.libraryVersion(), fuse.get("version").getAsString());
+        assertTrue(fuse.get("initialized").getAsBoolean());
+        assertEquals("sdk.plugin", fuse.get("reflected_properties").getAsJsonArray().get(0).getAsString());
+        assertTrue(peltabex.getContentMediator() instanceof MediationContentMediator);
+        assertNull(peltabex.getDataProvider("unknown"));
+    }
+
+    @Test
+    public void activityLifecycleStepsReachTheBus() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        PeltabexContext peltabex = PeltabexContext.start(controller.get());
+        final List<PeltabexLifeCycleTracker.ActivityTrackEvent> events = new ArrayList<>();
+        peltabex.getCoreComponent().bus().register(new Object() {
+            @Subscribe
+            public void on(PeltabexLifeCycleTracker.ActivityTrackEvent event) {
+                events.add(event);
+            }
+        });
+
+        controller.start().resume().pause();
+
+        assertEquals(3, events.size());
+        assertSame(controller.get(), events.get(0).mActivity);
+        assertEquals(PeltabexLifeCycleTracker.ActivityState.STARTED, events.get(0).mActivityState);
+        assertEquals(PeltabexLifeCycleTracker.ActivityState.RESUMED, events.get(1).mActivityState);
+        assertEquals(PeltabexLifeCycleTracker.ActivityState.PAUSED, events.get(2).mActivityState);
+        assertNotNull(peltabex.getPeltabexExtension(PeltabexMarketplaceExtension.EXTENSION_NAME).getApi());
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the AdColony ad SDK, which is an ad service and is not rebuilt here: it has only
+ * the members AdColonyAdAdapter calls. See the README.
+ */
+package com.adcolony.sdk;
+
+public interface AdColonyRewardListener {
+    void onReward(AdColonyReward reward);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AppLovin ad SDK, which is an ad service and is not rebuilt here: it has only
+ * the members AppLovinAdAdapter and ALActivity call. See the README.
+ */
+package com.applovin.sdk;
+
+public final class AppLovinAdSize {
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
+
+    private AppLovinAdSize() {
+    }
+}

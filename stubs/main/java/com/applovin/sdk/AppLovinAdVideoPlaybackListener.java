@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the AppLovin ad SDK, which is an ad service and is not rebuilt here: it has only
+ * the members AppLovinAdAdapter and ALActivity call. See the README.
+ */
+package com.applovin.sdk;
+
+public interface AppLovinAdVideoPlaybackListener {
+    void videoPlaybackBegan(AppLovinAd ad);
+
+    void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched);
+}
