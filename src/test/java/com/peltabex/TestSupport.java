@@ -2,14 +2,21 @@ package com.peltabex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.peltabex.android.PeltabexContext;
+import com.peltabex.android.analytics.configuration.PeltabexConfiguration;
 import com.peltabex.mediation.api.RequestBuilder;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * What the tests set up as the app would: its manifest meta-data, and a process that starts anew.
@@ -28,6 +35,18 @@ public final class TestSupport {
         return metaData;
     }
 
+    /**
+     * Does what the app does: starts Peltabex from its created activity, which then starts and
+     * resumes, and creates a partners configuration with the "fuse" partner's data.
+     */
+    public static PeltabexContext startWithFuse(ActivityController<Activity> controller, String fuseData) {
+        PeltabexContext peltabex = PeltabexContext.start(controller.get());
+        controller.start().resume();
+        peltabex.getDataStore().create(new PeltabexConfiguration("peltabex.configuration.marketplace.partners",
+                "{\"partners\":[{\"partner_name\":\"fuse\",\"partner_data\":" + fuseData + "}]}"));
+        return peltabex;
+    }
+
     /** Clears static fields, which outlive one test where the next reuses the same classes. */
     public static void resetStatic(Class<?> type, String... fieldNames) throws ReflectiveOperationException {
         for (String fieldName : fieldNames) {
@@ -35,5 +54,15 @@ public final class TestSupport {
             field.setAccessible(true);
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
         }
+    }
+
+    /**
+     * A listener of the given interface that records each call as "method[args]" in calls.
+     */
+    public static <T> T recorder(Class<T> type, final List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+            return null;
+        }));
     }
 }

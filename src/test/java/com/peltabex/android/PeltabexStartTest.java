@@ -7,13 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Build;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peltabex.TestSupport;
 import com.peltabex.android.analytics.PeltabexLifeCycleTracker;
-import com.peltabex.android.analytics.configuration.PeltabexConfiguration;
 import com.peltabex.android.mediation.internal.content.MediationContentMediator;
 import com.peltabex.backend.BackendStandIn;
 import com.peltabex.mediation.FuseSDK;
@@ -29,11 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeltabexStartTest {
-    static final String PARTNERS_SCOPE = "peltabex.configuration.marketplace.partners";
-
     private BackendStandIn backend;
 
     @Before
@@ -49,22 +48,19 @@ public class PeltabexStartTest {
         backend.close();
     }
 
-    static String partnersConfig(String... entries) {
-        return "{\"partners\":[" + String.join(",", entries) + "]}";
-    }
-
     @Test
     public void startHandsPartnersConfigurationToMediationAndReportsPartners() throws Exception {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        PeltabexContext peltabex = PeltabexContext.start(controller.get());
-        controller.start().resume();
-
-        peltabex.getDataStore().create(new PeltabexConfiguration(PARTNERS_SCOPE,
-                partnersConfig("{\"partner_name\":\"fuse\",\"partner_data\":{\"game_id\":\"game-1\"}}")));
+        PeltabexContext peltabex = TestSupport.startWithFuse(controller, "{\"game_id\":\"game-1\"}");
 
         JsonObject session = backend.await(0, 1).get(0);
         assertEquals("game-1", session.get("game_id").getAsString());
         assertEquals("peltabex-android", session.get("platform").getAsString());
+        assertEquals(Build.MODEL, session.get("model").getAsString());
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), session.get("sysver").getAsString());
+        assertEquals(controller.get().getPackageName(), session.get("bundle").getAsString());
+        assertEquals(Locale.getDefault().toLanguageTag(), session.get("language").getAsString());
+        assertTrue(session.has("tz") && session.has("tzo") && session.has("ppi"));
 
         Object partners = peltabex.getDataProvider("partners").get("partners");
         JsonArray block = JsonParser.parseString(peltabex.getCoreComponent().gson().toJson(partners)).getAsJsonArray();

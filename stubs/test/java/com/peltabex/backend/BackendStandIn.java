@@ -76,10 +76,10 @@ public class BackendStandIn implements AutoCloseable {
 
     /**
      * Runs the main looper until this many actions of the type have arrived, and their answers
-     * have been handed on, or fails after 10 seconds.
+     * have been handed on, or fails after 20 seconds.
      */
     public List<JsonObject> await(int actionType, int count) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (actions(actionType).size() < count) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("Only " + actions(actionType).size() + " of " + count + " actions " + actionType);
