@@ -26,4 +26,9 @@ public class AdapterInitError {
         this.lookupParameters = lookupParameters;
         this.throwable = throwable;
     }
+
+    @Override
+    public String toString() {
+        return "AdapterInitError{" + className + " (" + adapterId + "), " + lookupParameters + ", " + throwable + "}";
+    }
 }
