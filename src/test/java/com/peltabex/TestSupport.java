@@ -6,13 +6,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.adcolony.sdk.AdColony;
 import com.peltabex.android.PeltabexContext;
 import com.peltabex.android.analytics.configuration.PeltabexConfiguration;
+import com.peltabex.backend.BackendStandIn;
+import com.peltabex.mediation.ActivityProvider;
+import com.peltabex.mediation.FuseSDK;
+import com.peltabex.mediation.ads.adapters.AdColonyAdAdapter;
+import com.peltabex.mediation.ads.util.AdAdapterFactory;
 import com.peltabex.mediation.api.RequestBuilder;
+import com.peltabex.mediation.util.DeviceInfo;
+import com.peltabex.mediation.util.InAppBillingConnection;
+import com.peltabex.mediation.util.PersistentStorage;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -33,6 +43,32 @@ public final class TestSupport {
         metaData.putString(RequestBuilder.SERVER_KEY, serverAddress);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         return metaData;
+    }
+
+    /**
+     * Starts the backend stand-in with these games and points a newly started SDK at it.
+     */
+    public static BackendStandIn backend(String... gameIds) throws IOException, ReflectiveOperationException {
+        resetStatic(FuseSDK.class, "sApi");
+        BackendStandIn backend = new BackendStandIn();
+        for (String gameId : gameIds) {
+            backend.addGame(gameId);
+        }
+        pointAt(backend.address());
+        return backend;
+    }
+
+    /**
+     * The factory the SDK makes its adapters with, the activity current, and AdColony not yet
+     * configured.
+     */
+    public static AdAdapterFactory adAdapterFactory(Activity activity) throws ReflectiveOperationException {
+        resetStatic(AdColonyAdAdapter.class, "networkInitialized");
+        resetStatic(AdColony.class, "appId", "rewardListener");
+        ActivityProvider activityProvider = new ActivityProvider();
+        activityProvider.set(activity);
+        return new AdAdapterFactory(activityProvider, new InAppBillingConnection(),
+                new DeviceInfo(activity, new PersistentStorage(activity), activityProvider));
     }
 
     /**

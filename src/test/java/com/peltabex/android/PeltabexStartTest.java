@@ -37,10 +37,7 @@ public class PeltabexStartTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetStatic(FuseSDK.class, "sApi");
-        backend = new BackendStandIn();
-        backend.addGame("game-1");
-        TestSupport.pointAt(backend.address());
+        backend = TestSupport.backend("game-1");
     }
 
     @After

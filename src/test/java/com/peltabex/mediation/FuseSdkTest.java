@@ -32,9 +32,7 @@ public class FuseSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetStatic(FuseSDK.class, "sApi");
-        backend = new BackendStandIn();
-        TestSupport.pointAt(backend.address());
+        backend = TestSupport.backend();
         controller = Robolectric.buildActivity(Activity.class).create();
     }
 

@@ -11,18 +11,11 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.adcolony.sdk.AdColony;
 import com.google.gson.Gson;
 import com.peltabex.TestSupport;
-import com.peltabex.mediation.ActivityProvider;
-import com.peltabex.mediation.ads.adapters.AdColonyAdAdapter;
-import com.peltabex.mediation.ads.util.AdAdapterFactory;
 import com.peltabex.mediation.data.AdAdapterConfig;
 import com.peltabex.mediation.data.AdAdapterParameters;
 import com.peltabex.mediation.data.AdZone;
-import com.peltabex.mediation.util.DeviceInfo;
-import com.peltabex.mediation.util.InAppBillingConnection;
-import com.peltabex.mediation.util.PersistentStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +43,8 @@ public class AdAdaptersTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetStatic(AdColonyAdAdapter.class, "networkInitialized");
-        TestSupport.resetStatic(AdColony.class, "appId", "rewardListener");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityProvider activityProvider = new ActivityProvider();
-        activityProvider.set(activity);
-        collection = new AdAdapterCollection(new AdAdapterFactory(activityProvider, new InAppBillingConnection(),
-                new DeviceInfo(activity, new PersistentStorage(activity), activityProvider)));
+        collection = new AdAdapterCollection(TestSupport.adAdapterFactory(activity));
         collection.setListener(TestSupport.recorder(AdAdapter.Listener.class, events));
     }
 

@@ -35,11 +35,8 @@ public class PushNotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetStatic(FuseSDK.class, "sApi");
         TestSupport.resetStatic(PushNotificationManager.class, "sInstance", "queuedGCMToken", "mGcmToken");
-        backend = new BackendStandIn();
-        backend.addGame("game-1");
-        TestSupport.pointAt(backend.address());
+        backend = TestSupport.backend("game-1");
     }
 
     @After

@@ -7,20 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.adcolony.sdk.AdColony;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.google.gson.Gson;
 import com.peltabex.TestSupport;
-import com.peltabex.mediation.ActivityProvider;
 import com.peltabex.mediation.ads.AdAdapter;
 import com.peltabex.mediation.ads.util.AdAdapterFactory;
 import com.peltabex.mediation.data.AdAdapterConfig;
 import com.peltabex.mediation.data.AdZone;
-import com.peltabex.mediation.util.DeviceInfo;
-import com.peltabex.mediation.util.InAppBillingConnection;
-import com.peltabex.mediation.util.PersistentStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,13 +37,8 @@ public class AdNetworksTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetStatic(AdColonyAdAdapter.class, "networkInitialized");
-        TestSupport.resetStatic(AdColony.class, "appId", "rewardListener");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityProvider activityProvider = new ActivityProvider();
-        activityProvider.set(activity);
-        factory = new AdAdapterFactory(activityProvider, new InAppBillingConnection(),
-                new DeviceInfo(activity, new PersistentStorage(activity), activityProvider));
+        factory = TestSupport.adAdapterFactory(activity);
     }
 
     /** An adapter as the SDK makes it from the session's answer. */
