@@ -45,7 +45,7 @@ public class RequestBuilder {
         mServer = server;
     }
 
-    public String getUrl(@NonNull Endpoint endpoint) {
+    private String getUrl(@NonNull Endpoint endpoint) {
         return (mDeviceInfo.useSSL() ? "https://" : "http://") + mServer + endpoint.path;
     }
 
