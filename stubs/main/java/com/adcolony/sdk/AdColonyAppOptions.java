@@ -4,11 +4,12 @@
  */
 package com.adcolony.sdk;
 
+/**
+ * The stand-in serves no store, so the origin store changes nothing.
+ */
 public class AdColonyAppOptions {
-    private String originStore;
 
     public AdColonyAppOptions setOriginStore(String originStore) {
-        this.originStore = originStore;
         return this;
     }
 }
