@@ -83,6 +83,14 @@ public final class TestSupport {
         return peltabex;
     }
 
+    /** AdColony as a network that has the adapter track its content's expiry and consumption. */
+    public static class TrackedAdColony extends AdColonyAdAdapter {
+        @Override
+        public boolean adAdapterShouldHandleExpiryAndConsumedState() {
+            return true;
+        }
+    }
+
     /** Clears static fields, which outlive one test where the next reuses the same classes. */
     public static void resetStatic(Class<?> type, String... fieldNames) throws ReflectiveOperationException {
         for (String fieldName : fieldNames) {

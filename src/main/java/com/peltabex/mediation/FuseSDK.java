@@ -46,8 +46,7 @@ public final class FuseSDK {
     private static AdAdapterCollection sAdAdapterCollection;
     private static ActivityMonitor sActivityMonitor;
     private static Handler sMainHandler;
-    /** The options the app gave; no code reads them yet. */
-    private static HashMap<String, String> sOptions;
+    private static RequestBuilder sRequestBuilder;
 
     private FuseSDK() {
     }
@@ -65,19 +64,19 @@ public final class FuseSDK {
     }
 
     /**
-     * Creates the SDK's parts on the first call, then sends a session start; the listener hears
-     * sessionStartReceived or sessionLoginError.
+     * Creates the SDK's parts on the first call, then sends a session start for this call's game;
+     * the listener hears sessionStartReceived or sessionLoginError.
      */
     public static synchronized void init(@NonNull String gameId, @NonNull Activity activity,
                                          @Nullable HashMap<String, String> options, @NonNull FuseSDKListener listener) {
-        sOptions = options;
         if (sApi == null) {
             sMainHandler = new Handler(Looper.getMainLooper());
             sActivityProvider = new ActivityProvider();
             sActivityProvider.set(activity);
             PersistentStorage persistentStorage = new PersistentStorage(activity);
             sDeviceInfo = new DeviceInfo(activity, persistentStorage, sActivityProvider);
-            sApi = new API(activity.getApplicationContext(), new RequestBuilder(activity, sDeviceInfo, gameId));
+            sRequestBuilder = new RequestBuilder(activity, sDeviceInfo, gameId);
+            sApi = new API(activity.getApplicationContext(), sRequestBuilder);
             sLocationService = new LocationService();
             sAdAdapterCollection = new AdAdapterCollection(
                     new AdAdapterFactory(sActivityProvider, new InAppBillingConnection(), sDeviceInfo));
@@ -87,6 +86,7 @@ public final class FuseSDK {
                     sAdAdapterCollection, adBodyRequestManager);
             PushNotificationManager.init(sApi, persistentStorage, sActivityProvider, listener);
         }
+        sRequestBuilder.setGameId(gameId);
         startSession(listener);
     }
 

@@ -2,6 +2,7 @@ package com.peltabex.mediation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peltabex.TestSupport;
 import com.peltabex.android.PeltabexContext;
+import com.peltabex.android.analytics.configuration.PeltabexConfiguration;
 import com.peltabex.backend.BackendStandIn;
 import com.peltabex.mediation.api.ActionType;
 
@@ -59,13 +61,20 @@ public class FuseSdkTest {
         JsonObject fuse = JsonParser.parseString(peltabex.getCoreComponent().gson().toJson(partners)).getAsJsonArray().get(0).getAsJsonObject();
         assertFalse(fuse.get("initialized").getAsBoolean());
         assertNull(peltabex.getContentMediator());
+
+        // A newer configuration replaces the refused one: its game is the one the session names.
+        backend.addGame("game-1");
+        peltabex.getDataStore().create(new PeltabexConfiguration("peltabex.configuration.marketplace.partners",
+                "{\"partners\":[{\"partner_name\":\"fuse\",\"partner_data\":{\"game_id\":\"game-1\",\"max_init_retries\":5}}]}"));
+        assertEquals("game-1", backend.await(type(ActionType.SESSION_START), 4).get(3).get("game_id").getAsString());
+        assertNotNull(peltabex.getContentMediator());
     }
 
     @Test
     public void sessionSuspendsResumesAndReportsItsAdapters() throws Exception {
         BackendStandIn.Game game = backend.addGame("game-1");
         game.adapters.add(JsonParser.parseString("{\"id\":1,\"class_name\":\"com.peltabex.mediation.ads.adapters.Missing\",\"init_delay\":0}"));
-        game.adapters.add(JsonParser.parseString("{\"id\":2,\"class_name\":\"com.peltabex.mediation.ads.adapters.AdColonyAdAdapter\",\"init_delay\":-1}"));
+        game.adapters.add(JsonParser.parseString("{\"id\":2,\"class_name\":\"com.peltabex.TestSupport$TrackedAdColony\",\"init_delay\":-1}"));
         game.parameters.add(JsonParser.parseString("{\"id\":2,\"values\":{\"serve_id\":\"s-1\",\"campaign_id\":\"9\",\"ttl_s\":\"1\"}}"));
         game.autoFetchAdsDelay = 1000;
         TestSupport.startWithFuse(controller, "{\"game_id\":\"game-1\"}");

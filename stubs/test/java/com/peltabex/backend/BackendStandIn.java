@@ -42,6 +42,9 @@ public class BackendStandIn implements AutoCloseable {
         public Integer autoFetchAdsDelay;
     }
 
+    /** When set, every action is answered with status 200 and this text, as a busy server might. */
+    public volatile String plainAnswer;
+
     private final HttpServer server;
     private final Map<String, Game> games = new ConcurrentHashMap<>();
     private final List<JsonObject> actions = new CopyOnWriteArrayList<>();
@@ -117,9 +120,9 @@ public class BackendStandIn implements AutoCloseable {
         } else if (action.get("action").getAsInt() == REQUEST_AD_BODY) {
             answer.add("ad_adapter_parameters", game.parameters);
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = (plainAnswer != null ? plainAnswer : answer.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(plainAnswer != null ? 200 : status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.google.gson.JsonParseException;
+import com.mopub.volley.ParseError;
 import com.mopub.volley.RequestQueue;
 import com.mopub.volley.VolleyError;
 import com.mopub.volley.toolbox.HurlStack;
@@ -73,7 +74,9 @@ public class APIBase {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         FuseLog.w(TAG, action.actionType + " failed", error);
-                        deliverError(action, error.networkResponse != null ? FuseError.SERVER_ERROR : FuseError.NOT_CONNECTED);
+                        // An answer that came but could not be read carries no network response.
+                        boolean answered = error.networkResponse != null || error instanceof ParseError;
+                        deliverError(action, answered ? FuseError.SERVER_ERROR : FuseError.NOT_CONNECTED);
                     }
                 }));
     }

@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Builds the backend request for an action: a POST to the action's endpoint on the server that
- * the app's manifest meta-data names, with the action's params and the SDK's own in a JSON body.
+ * the app's manifest meta-data names, with the action's params and the SDK's own in a JSON body;
+ * the SDK's own keys differ from every action's, so neither replaces the other.
  */
 public class RequestBuilder {
     private static final String TAG = "RequestBuilder";
@@ -25,7 +26,7 @@ public class RequestBuilder {
     public static final String SERVER_KEY = "com.peltabex.mediation.server";
 
     private final DeviceInfo mDeviceInfo;
-    private final String mGameId;
+    private volatile String mGameId;
     private final String mServer;
 
     public RequestBuilder(@NonNull Context context, @NonNull DeviceInfo deviceInfo, @NonNull String gameId) {
@@ -45,6 +46,11 @@ public class RequestBuilder {
         mServer = server;
     }
 
+    /** The game whose requests are built from now on. */
+    public void setGameId(@NonNull String gameId) {
+        mGameId = gameId;
+    }
+
     private String getUrl(@NonNull Endpoint endpoint) {
         return (mDeviceInfo.useSSL() ? "https://" : "http://") + mServer + endpoint.path;
     }
@@ -56,7 +62,7 @@ public class RequestBuilder {
         try {
             body.put("game_id", mGameId);
             body.put("device_id", mDeviceInfo.getDeviceIdentifier());
-            body.put("sdk_version", FuseSDK.libraryVersion());
+            body.put("library_version", FuseSDK.libraryVersion());
             body.put("platform", FuseSDK.getPlatform());
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);

@@ -33,6 +33,7 @@ import java.util.List;
 public class AdAdaptersTest {
     private static final String ADCOLONY = "{\"id\":1,\"class_name\":\"com.peltabex.mediation.ads.adapters.AdColonyAdAdapter\","
             + "\"network_params\":{\"adcolony_app_id\":\"app\",\"adcolony_zone_ids\":\"z1\",\"adcolony_zone_id\":\"z1\"}}";
+    private static final String TRACKED = ADCOLONY.replace("com.peltabex.mediation.ads.adapters.AdColonyAdAdapter", "com.peltabex.TestSupport$TrackedAdColony");
     private static final String APPLOVIN = "{\"id\":2,\"class_name\":\"com.peltabex.mediation.ads.adapters.AppLovinAdAdapter\","
             + "\"network_params\":{\"applovin_sdk_key\":\"key\"}}";
 
@@ -103,7 +104,7 @@ public class AdAdaptersTest {
 
     @Test
     public void parametersExpireAfterTheirTtlAndLoadIsRefusedWhileExpiredOrConsumed() throws Exception {
-        collection.createAdAdapters(configs(ADCOLONY));
+        collection.createAdAdapters(configs(TRACKED));
         AdAdapter adapter = collection.get(1);
         AdAdapterParameters parameters = new AdAdapterParameters();
         parameters.id = 1;

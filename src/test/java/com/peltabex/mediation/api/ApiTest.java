@@ -83,10 +83,13 @@ public class ApiTest {
         assertEquals("1.5", session.get("lat").getAsString());
         assertEquals("420", session.get("ppi").getAsString());
         assertEquals("game-1", session.get("game_id").getAsString());
-        assertEquals(FuseSDK.libraryVersion(), session.get("sdk_version").getAsString());
+        assertEquals(FuseSDK.libraryVersion(), session.get("library_version").getAsString());
         assertEquals("peltabex-android", session.get("platform").getAsString());
         assertFalse(session.get("device_id").getAsString().isEmpty());
         assertEquals(3, ((Response) awaitResult()).adAdapterConfigs[0].id);
+
+        api.adapterInitFailed(3, "7.3.2", FuseSDK.libraryVersion(), "Some", "{}", null, 1L, null);
+        assertEquals("7.3.2", backend.await(ActionType.NETWORK_PROVIDER_INIT_FAILED.value(), 1).get(0).get("sdk_version").getAsString());
 
         JsonObject event = backend.await(ActionType.ANALYTICS.value(), 1).get(0);
         assertEquals("/analytics", event.get("path").getAsString());
@@ -97,6 +100,9 @@ public class ApiTest {
     @Test
     public void failuresReachTheListener() throws Exception {
         api("unknown-game").suspendSession(listener);
+        assertEquals(FuseError.SERVER_ERROR, awaitResult());
+        backend.plainAnswer = "<html>busy</html>";
+        api("game-1").suspendSession(listener);
         assertEquals(FuseError.SERVER_ERROR, awaitResult());
 
         backend.close();

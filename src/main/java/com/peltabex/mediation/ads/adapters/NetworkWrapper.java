@@ -45,10 +45,11 @@ public abstract class NetworkWrapper {
     public abstract String getSdkVersion();
 
     /**
-     * @return true where the adapter, not the network, tracks when content expires or is used up
+     * @return true where the adapter, not the network, tracks when content expires or is used up;
+     * a network that keeps its ads' state itself leaves it false
      */
     public boolean adAdapterShouldHandleExpiryAndConsumedState() {
-        return true;
+        return false;
     }
 
     public void resumedAfterAdDisplay() {

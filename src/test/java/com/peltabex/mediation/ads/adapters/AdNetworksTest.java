@@ -80,12 +80,15 @@ public class AdNetworksTest {
         load(rewarded);
         load(otherZone);
         display(rewarded);
+        // AdColony keeps its ads' state itself: a shown ad does not stop the next load.
+        load(rewarded);
 
         assertEquals(0, events.size());
         assertEquals("onAdLoaded[" + rewarded + "]", loads.get(0));
         assertTrue(loads.get(1), loads.get(1).startsWith("onAdFailedToLoad[" + otherZone + ", PROVIDER_NO_FILL: AdColony request not filled. ZoneID z9"));
         assertEquals(Arrays.asList("onAdDisplayed[" + rewarded + "]", "onRewardedVideoCompleted[" + rewarded + "]",
                 "onAdClosed[" + rewarded + "]"), shows);
+        assertEquals("onAdLoaded[" + rewarded + "]", loads.get(2));
     }
 
     @Test
