@@ -94,7 +94,7 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks, 
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public synchronized void onActivityResumed(Activity activity) {
         FuseLog.i(TAG, "Activity Resumed: " + activity.getClass().getCanonicalName());
         // Resuming within the timeout cancels the pending timer, so the session stays active and
         // no suspend or resume is sent to the backend.
@@ -138,7 +138,7 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks, 
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public synchronized void onActivityPaused(Activity activity) {
         // Pauses of activities other than the current one are ignored, so moving between two
         // activities (the old one pauses after the new one resumes) never starts the timer.
         if (activity == mActivityProvider.get()){
@@ -163,12 +163,14 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks, 
     }
 
     /**
-     * Called from the timer's background thread, not the main thread.
+     * Called from the timer's background thread, not the main thread. A resume that got here first
+     * has made the session active again, and then nothing is suspended.
      */
-    public void onProbablySuspended() {
-        mSessionStatus = SessionStatus.Suspended;
-        mApi.suspendSession(null);
-
+    public synchronized void onProbablySuspended() {
+        if (mSessionStatus == SessionStatus.PossiblySuspended) {
+            mSessionStatus = SessionStatus.Suspended;
+            mApi.suspendSession(null);
+        }
     }
 
     public SessionStatus getSessionStatus() {

@@ -6,25 +6,25 @@ package com.adcolony.sdk;
 
 /**
  * A filled ad: showing it opens it, rewards the reward listener where one is set, and closes it.
- * A shown ad has expired.
+ * An ad shows once; it does not expire here.
  */
 public class AdColonyInterstitial {
     private final AdColonyInterstitialListener listener;
-    private boolean expired;
+    private boolean shown;
 
     AdColonyInterstitial(AdColonyInterstitialListener listener) {
         this.listener = listener;
     }
 
     public boolean isExpired() {
-        return expired;
+        return false;
     }
 
     public boolean show() {
-        if (expired) {
+        if (shown) {
             return false;
         }
-        expired = true;
+        shown = true;
         listener.onOpened(this);
         if (AdColony.getRewardListener() != null) {
             AdColony.getRewardListener().onReward(new AdColonyReward());

@@ -46,8 +46,8 @@ public class Mediation implements PeltabexPartner, PeltabexPartnerInitializer {
     private PeltabexContext mPeltabex;
     private PeltabexLogger mLogger;
     /**
-     * The fields below are guarded by this object's monitor where synchronized methods touch them;
-     * the activity handler runs without it.
+     * The fields below are guarded by this object's monitor: every method that changes them,
+     * the activity handler too, is synchronized.
      */
     private MediationConfig mCurrentConfig = null;
     private boolean mIsInitialized = false;
@@ -109,7 +109,7 @@ public class Mediation implements PeltabexPartner, PeltabexPartnerInitializer {
     }
 
     @Subscribe
-    public void handleActivityTrackEvent(PeltabexLifeCycleTracker.ActivityTrackEvent event) {
+    public synchronized void handleActivityTrackEvent(PeltabexLifeCycleTracker.ActivityTrackEvent event) {
         mLogger.d(LOG_TAG, "Handling ActivityTrackEvent activity=" + event.mActivity + " activityState=" + event.mActivityState);
         switch (event.mActivityState) {
             case CREATED:

@@ -134,6 +134,8 @@ public class AdColonyAdAdapter extends NetworkWrapper implements AdColonyRewardL
 
         @Override
         public void onClosed(AdColonyInterstitial adColonyInterstitial) {
+            // A shown ad can't show again, so the next load requests a new one.
+            ad = null;
             onAdClosed();
         }
 

@@ -1,12 +1,14 @@
 package com.peltabex.android.mediation.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import com.peltabex.TestSupport;
 import com.peltabex.android.PeltabexContext;
+import com.peltabex.android.analytics.PeltabexLifeCycleTracker;
 import com.peltabex.android.mediation.internal.content.MediationContentMediator;
 import com.peltabex.mediation.FuseSDKListener;
 import com.peltabex.mediation.RewardedInfo;
@@ -47,6 +49,28 @@ public class MediationTest {
 
         assertEquals(Arrays.asList("onAdAvailabilityResponse[true, zone-1, 0]", "onAdDidShow[]",
                 "onRewardedAdCompleteWithObject[]", "onAdWillClose[]", "onAdFailedToDisplay[]"), events);
+    }
+
+    @Test
+    public void firstActivityWaitsWhileAConfigIsHandled() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        PeltabexContext peltabex = PeltabexContext.start(activity);
+        MediationModule module = new MediationModule();
+        final Mediation mediation = module.provideMediation(peltabex, module.provideMediationContentMediator(peltabex));
+        Thread lifecycle = new Thread(new Runnable() {
+            public void run() {
+                mediation.handleActivityTrackEvent(new PeltabexLifeCycleTracker.ActivityTrackEvent(activity,
+                        PeltabexLifeCycleTracker.ActivityState.RESUMED));
+            }
+        });
+
+        // onPartnerInitConfig holds the partner's monitor while it checks and starts an init.
+        synchronized (mediation) {
+            lifecycle.start();
+            lifecycle.join(500);
+            assertTrue(lifecycle.isAlive());
+        }
+        lifecycle.join();
     }
 
     @Test

@@ -80,14 +80,17 @@ public class AdNetworksTest {
         load(rewarded);
         load(otherZone);
         display(rewarded);
-        // AdColony keeps its ads' state itself: a shown ad does not stop the next load.
+        // AdColony keeps its ads' state itself: a shown ad does not stop the next load, which
+        // fills a new ad to show.
         load(rewarded);
+        display(rewarded);
 
         assertEquals(0, events.size());
         assertEquals("onAdLoaded[" + rewarded + "]", loads.get(0));
         assertTrue(loads.get(1), loads.get(1).startsWith("onAdFailedToLoad[" + otherZone + ", PROVIDER_NO_FILL: AdColony request not filled. ZoneID z9"));
         assertEquals(Arrays.asList("onAdDisplayed[" + rewarded + "]", "onRewardedVideoCompleted[" + rewarded + "]",
-                "onAdClosed[" + rewarded + "]"), shows);
+                "onAdClosed[" + rewarded + "]"), shows.subList(0, 3));
+        assertEquals(shows.subList(0, 3), shows.subList(3, shows.size()));
         assertEquals("onAdLoaded[" + rewarded + "]", loads.get(2));
     }
 

@@ -105,9 +105,12 @@ public class PartnerManager {
     private void applyPartnersConfig(PeltabexConfiguration config) {
         try {
             // A top-level value that is not an object throws an IllegalStateException, which
-            // neither catch here handles; a missing partners array yields null and the loop below
-            // throws.
+            // neither catch here handles; a missing partners array is logged and nothing applies.
             JsonArray configurations = mJsonParser.parse(config.getConfiguration()).getAsJsonObject().getAsJsonArray(KEY_CONFIG_PARTNERS);
+            if (configurations == null) {
+                mLogger.e(LOG_TAG, "No list of partners in config: config=" + config.getConfiguration());
+                return;
+            }
             for (JsonElement partnerJson : configurations) {
                 // Per-entry catch means one malformed partner entry is logged and skipped without
                 // stopping the rest.

@@ -74,6 +74,7 @@ public class PartnerManagerTest {
         manager.addPartner(partner("a"));
         manager.addPartner(partner("b"));
 
+        store.create(new PeltabexConfiguration(SCOPE, "{\"other\":[]}"));
         store.create(new PeltabexConfiguration(SCOPE, "{\"partners\":[\"not an entry\",{\"partner_name\":\"unknown\"},"
                 + "{\"partner_name\":\"b\",\"partner_data\":2}]}"));
 
