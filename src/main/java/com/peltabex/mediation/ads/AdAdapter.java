@@ -290,17 +290,17 @@ public class AdAdapter implements NetworkWrapper.Listener {
         // carry no ttl.
         isExpired = false;
         if (trackMraidConsumeState) {
-            final String ttlMS = params.values.get("ttl_s");
-            if (ttlMS != null) {
+            final String ttlSeconds = params.values.get("ttl_s");
+            if (ttlSeconds != null) {
                 try {
                     // ttl_s is in seconds and may be fractional. For example, "2.5" becomes 2500
                     // ms. A zero or negative result leaves any running timer untouched.
-                    final long ttlMs = (long) (Float.parseFloat(ttlMS) * 1000f);
+                    final long ttlMs = (long) (Float.parseFloat(ttlSeconds) * 1000f);
                     if (ttlMs > 0) {
                         expiryTimer.startTimer(ttlMs);
                     }
                 } catch (final NumberFormatException e) {
-                    FuseLog.e(tag, "Could not parse ttl value: " + ttlMS);
+                    FuseLog.e(tag, "Could not parse ttl value: " + ttlSeconds);
                     expiryTimer.stopTimer();
                 }
             } else {
@@ -662,7 +662,7 @@ public class AdAdapter implements NetworkWrapper.Listener {
         /**
          * Called to indicate there was a vast error.
          */
-         void onVastError(AdAdapter adapter, int which);
+         void onVastError(AdAdapter adapter, int errorCode);
 
         /**
          * Called to indicate the user is watching a vast again.

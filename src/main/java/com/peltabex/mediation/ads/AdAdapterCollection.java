@@ -45,8 +45,8 @@ public class AdAdapterCollection implements AdAdapter.Listener {
         mAdAdapters.put(adapter.getID(), adapter);
     }
 
-    public void createAdAdapters(AdAdapterConfig[] ConfigArray) {
-        for (AdAdapterConfig adAdapterConfig : ConfigArray) {
+    public void createAdAdapters(AdAdapterConfig[] configArray) {
+        for (AdAdapterConfig adAdapterConfig : configArray) {
             final AdAdapter newAdapter = mAdAdapterFactory.createAdAdapter(adAdapterConfig);
             // The factory may return null for configs it cannot build. Those configs are skipped
             // silently.

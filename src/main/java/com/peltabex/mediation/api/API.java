@@ -1066,11 +1066,11 @@ public class API extends APIBase {
         postAction(action);
     }
 
-    public void registerUserOptOut(final boolean outOut,
+    public void registerUserOptOut(final boolean optOut,
                                    @Nullable final Action.ActionListener listener) {
         Action.Params params = new Action.Params();
         // The parameter value is sent under "opt_out", the same key that startSession uses.
-        params.put("opt_out", outOut);
+        params.put("opt_out", optOut);
 
         Action action = new Action(ActionType.USER_OPT_OUT, params,
                                    listener);
@@ -1133,11 +1133,7 @@ public class API extends APIBase {
         postAction(action);
     }
 
-    /**
-     * The parameter name ad_network keeps the wire key's spelling. Its value is sent under that
-     * key.
-     */
-    public void registerVastStatus(     final int ad_network,
+    public void registerVastStatus(     final int adapterId,
                                         @NonNull final String downloadTimestamp,
                                         final long downloadDuration,
                                         final float fileSize,
@@ -1149,7 +1145,7 @@ public class API extends APIBase {
                                         @NonNull final String serveId,
                                         @Nullable final Action.ActionListener listener) {
         Action.Params params = new Action.Params();
-        params.put("ad_network", ad_network);
+        params.put("ad_network", adapterId);
         // The download timestamp is a String here, while registerVastDelete takes it as a long.
         params.put("download_timestamp",    downloadTimestamp);
         params.put("download_duration",     downloadDuration);

@@ -42,7 +42,7 @@ public class PushNotificationManager {
     private boolean hasSessionStarted = false;
 
     @Nullable
-    private static String mGcmToken;
+    private static String sGcmToken;
 
     private PushNotificationManager(@NonNull final API api, @NonNull final PersistentStorage persistentStorage,
                                     @NonNull final ActivityProvider activityProvider, @NonNull final FuseSDKListener fuseSDKListener) {
@@ -113,15 +113,15 @@ public class PushNotificationManager {
             launchAction = packageManager.getLaunchIntentForPackage(packageName);
         }
 
-        int mSmallIconId = smallIconID;
+        int resolvedSmallIconId = smallIconID;
         // Zero or negative means use the app icon; this also needs an activity.
-        if (mSmallIconId <= 0) {
+        if (resolvedSmallIconId <= 0) {
             // set to app icon
             if (activity == null) {
                 FuseLog.public_e(TAG, "Can not register for push notifications due to invalid activity");
                 return;
             }
-            mSmallIconId = activity.getApplicationInfo().icon;
+            resolvedSmallIconId = activity.getApplicationInfo().icon;
         }
 
         // Read before the settings are written; a stored token skips a new request and is handed
@@ -130,11 +130,11 @@ public class PushNotificationManager {
 
         mPersistentStorage.setValue("GCM_Open_Intent", launchAction.toUri(0));
         mPersistentStorage.setValue("GCM_Sender_Id", gcmSenderID[0]);
-        mPersistentStorage.setValue("GCM_Icon_Id", mSmallIconId);
+        mPersistentStorage.setValue("GCM_Icon_Id", resolvedSmallIconId);
         // The drawer icon falls back to the resolved small icon, so a value of 0 never gets
         // stored.
         mPersistentStorage.setValue("GCM_Drawer_Icon_Id",
-                drawerIconID > 0 ? drawerIconID : mSmallIconId);
+                drawerIconID > 0 ? drawerIconID : resolvedSmallIconId);
 
         // Null and empty both count as no token and trigger a new request.
         if (StringUtil.isNullOrEmpty(registrationId)) {
@@ -184,7 +184,7 @@ public class PushNotificationManager {
         FuseLog.d(TAG, "Received GCM Token");
         // Stored statically before the session check so that a click reported later can include
         // the token even if it was only queued.
-        mGcmToken = registrationId;
+        sGcmToken = registrationId;
 
         final PushNotificationManager manager = getInstance();
         if (manager != null && manager.hasSessionStarted) {
@@ -254,6 +254,6 @@ public class PushNotificationManager {
     private void reportNotificationOpened(String attributionDataString) {
 
         // An empty string is sent when no token has arrived yet.
-        mApi.reportPushNotificationClicked(attributionDataString, mGcmToken != null ? mGcmToken : "", null);
+        mApi.reportPushNotificationClicked(attributionDataString, sGcmToken != null ? sGcmToken : "", null);
     }
 }

@@ -120,12 +120,12 @@ public class DeviceInfo {
 
     public DeviceInfo (
             @NonNull final Activity activity,
-            @NonNull final PersistentStorage persistantStorage,
+            @NonNull final PersistentStorage persistentStorage,
             @NonNull final ActivityProvider activityProvider
             ) {
 
         mContext = activity.getApplicationContext();
-        mPersistentStorage = persistantStorage;
+        mPersistentStorage = persistentStorage;
         mActivityProvider = activityProvider;
 
         // Get the visible display frame
@@ -140,11 +140,11 @@ public class DeviceInfo {
         int screenWidth = metrics.widthPixels;
         double actualHeight = metrics.heightPixels / metrics.ydpi;
         double actualWidth = metrics.widthPixels / metrics.xdpi;
-        double ppi = Math.sqrt(Math.pow(actualHeight, 2) + Math.pow(actualWidth, 2));
+        double diagonalInches = Math.sqrt(Math.pow(actualHeight, 2) + Math.pow(actualWidth, 2));
 
         // Diagonal in inches from pixels divided by dpi, e.g. 1920/480 = 4 and 1080/480 = 2.25
         // give about 4.6, so not a tablet; 6.5 or more counts as a tablet.
-        isTablet = ppi >= 6.5;
+        isTablet = diagonalInches >= 6.5;
 
         // Store the rect
         mWindowRect = new Rect(
@@ -269,21 +269,20 @@ public class DeviceInfo {
      */
     public boolean useSSL() {
         PackageManager pm = mContext.getPackageManager();
-        // Despite its name, this holds the value of the usessl flag, so true means use SSL; a
-        // missing flag gives false.
-        boolean disableSSL = false;
+        // A missing flag gives false.
+        boolean sslEnabled = false;
         try {
-            ApplicationInfo packageinfo = pm.getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
 
-            if (packageinfo.metaData != null) {
-                disableSSL = packageinfo.metaData.getBoolean("com.peltabex.mediation.usessl",false);
+            if (applicationInfo.metaData != null) {
+                sslEnabled = applicationInfo.metaData.getBoolean("com.peltabex.mediation.usessl",false);
             }
-            if (disableSSL)  Log.i("FuseSDK","SSL has been enabled");
+            if (sslEnabled)  Log.i("FuseSDK","SSL has been enabled");
 
         } catch (PackageManager.NameNotFoundException e) {
             FuseLog.e(TAG,"Could not get package info for expected package name", e);
         }
-        return disableSSL;
+        return sslEnabled;
     }
 
     /**

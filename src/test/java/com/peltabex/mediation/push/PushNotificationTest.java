@@ -35,7 +35,7 @@ public class PushNotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetStatic(PushNotificationManager.class, "sInstance", "queuedGCMToken", "mGcmToken");
+        TestSupport.resetStatic(PushNotificationManager.class, "sInstance", "queuedGCMToken", "sGcmToken");
         backend = TestSupport.backend("game-1");
     }
 

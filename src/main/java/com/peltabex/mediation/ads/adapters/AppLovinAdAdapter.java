@@ -76,17 +76,17 @@ public class AppLovinAdAdapter extends NetworkWrapper implements AppLovinAdLoadL
             // init fails.
             instances.put(getID(), this);
 
-            String applovin_sdk_key = mediationParams.get("applovin_sdk_key");
+            String appLovinSdkKey = mediationParams.get("applovin_sdk_key");
 
             HashMap<String, String> lookupParameters = new HashMap<>();
-            lookupParameters.put("applovin_sdk_key", applovin_sdk_key);
+            lookupParameters.put("applovin_sdk_key", appLovinSdkKey);
 
-            if (applovin_sdk_key == null) {
+            if (appLovinSdkKey == null) {
                 onAdInitFailed(lookupParameters, null);
             } else {
                 // A null SDK leaves appLovin unset, and every later loadAd then fails with an
                 // adapter error.
-                appLovin = AppLovinSdk.getInstance(applovin_sdk_key, AppLovinSdkUtils.retrieveUserSettings(activity), activity);
+                appLovin = AppLovinSdk.getInstance(appLovinSdkKey, AppLovinSdkUtils.retrieveUserSettings(activity), activity);
                 if (appLovin == null) {
                     onAdInitFailed(lookupParameters, null);
                 }
@@ -220,7 +220,7 @@ public class AppLovinAdAdapter extends NetworkWrapper implements AppLovinAdLoadL
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean watchedFullVideo) {
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean watchedFullVideo) {
         // Only a fully watched video counts as completed. For rewarded ads it also triggers the
         // reward callback, independent of server reward validation.
         if (watchedFullVideo) {
@@ -276,7 +276,7 @@ public class AppLovinAdAdapter extends NetworkWrapper implements AppLovinAdLoadL
     }
 
     @Override
-    public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+    public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
         log("No Reward - Validation Failed");
     }
 

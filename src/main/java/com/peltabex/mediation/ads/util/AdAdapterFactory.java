@@ -32,17 +32,17 @@ public class AdAdapterFactory {
 	 * the init error, so callers still get one adapter per config.
 	 */
 	@Nullable
-	public AdAdapter createAdAdapter(@NonNull final AdAdapterConfig pc) {
+	public AdAdapter createAdAdapter(@NonNull final AdAdapterConfig config) {
 		AdAdapter adAdapter;
 		try {
 			final ClassLoader classLoader = this.getClass().getClassLoader();
 			Class<?> adapterClass;
 			try {
-				adapterClass = Class.forName(pc.className, true, classLoader);
+				adapterClass = Class.forName(config.className, true, classLoader);
 			} catch (final ClassNotFoundException e) {
 				// Falls back to the class name with the "com.fusepowered" prefix replaced by
 				// "com.peltabex.mediation", so configs naming either package resolve.
-				adapterClass = Class.forName(pc.className.replace("com.fusepowered", "com.peltabex.mediation"), true, classLoader);
+				adapterClass = Class.forName(config.className.replace("com.fusepowered", "com.peltabex.mediation"), true, classLoader);
 			}
 			// newInstance needs a public no-argument constructor; a missing one, or a class that
 			// is not a NetworkWrapper, throws and lands in the catch below.
@@ -53,12 +53,12 @@ public class AdAdapterFactory {
 				((LocalizedPrice)network).injectIAPBillingConnection(mInAppBillingConnection);
 			}
 
-			adAdapter = new AdAdapter(pc, network, mActivityProvider, new AdAdapter.ExpiryTimer());
+			adAdapter = new AdAdapter(config, network, mActivityProvider, new AdAdapter.ExpiryTimer());
 			adAdapter.setIsTablet(mDeviceInfo.isTablet);
 			FuseLog.d(TAG, "Created adapter " + adAdapter.getID() + " : " + adapterClass.getSimpleName());
 		} catch (final Throwable t) {
-			FuseLog.e(TAG, "Could not create ad adapter: " + pc.className);
-			adAdapter = new AdAdapter(pc, new UnknownNetwork(new AdapterInitError(pc.className, pc.id, null, null, t)), mActivityProvider, new AdAdapter.ExpiryTimer());
+			FuseLog.e(TAG, "Could not create ad adapter: " + config.className);
+			adAdapter = new AdAdapter(config, new UnknownNetwork(new AdapterInitError(config.className, config.id, null, null, t)), mActivityProvider, new AdAdapter.ExpiryTimer());
 		}
 		return adAdapter;
 	}
