@@ -37,8 +37,7 @@ public class Action {
 		this.params = params;
 		// The "action" entry is always overwritten with this type's value, while an existing
 		// "timestamp" is kept so a caller-supplied time survives.
-		final String k = "action";
-		params.put(k, actionType.value());
+		params.put("action", actionType.value());
 		if (params.get("timestamp") == null)
 			params.put("timestamp", new Date().getTime());
 		this.listener = listener;
@@ -121,23 +120,23 @@ public class Action {
 		}
 
 		/**
-		 * The boxed overloads unbox with "v - 0", so a null argument throws NullPointerException;
+		 * The boxed overloads unbox their argument, so a null argument throws NullPointerException;
 		 * the same holds for the Boolean and Date overloads.
 		 */
 		public Object put(String k, Integer v) {
-			return put(k, v - 0);
+			return put(k, v.intValue());
 		}
 
 		public Object put(String k, Float v) {
-			return put(k, v - 0);
+			return put(k, v.floatValue());
 		}
 
 		public Object put(String k, Double v) {
-			return put(k, v - 0);
+			return put(k, v.doubleValue());
 		}
 
 		public Object put(String k, Long v) {
-			return put(k, v - 0);
+			return put(k, v.longValue());
 		}
 
 		public Object put(String k, Boolean v) {

@@ -400,9 +400,7 @@ public class DeviceInfo {
                             case TelephonyManager.NETWORK_TYPE_EDGE:      // ~ 50-100 kbps
                             case TelephonyManager.NETWORK_TYPE_GPRS:      // ~ 100 kbps
                             case TelephonyManager.NETWORK_TYPE_IDEN:      // ~ 25 kbps
-                            // Raw numbers are used where the TelephonyManager constant may not
-                            // exist on older SDKs.
-                            case 16:                                      // GSM
+                            case TelephonyManager.NETWORK_TYPE_GSM:
                                 return ConnectionType.CELLULAR_2G;
 
                             case TelephonyManager.NETWORK_TYPE_UMTS:      // ~ 400-7000 kbps
@@ -414,11 +412,11 @@ public class DeviceInfo {
                             case TelephonyManager.NETWORK_TYPE_HSPA:      // ~ 700-1700 kbps
                             case TelephonyManager.NETWORK_TYPE_HSPAP:     // ~ 10-20 Mbps
                             case TelephonyManager.NETWORK_TYPE_HSUPA:     // ~ 1-23 Mbps
-                            case 17:                                      // TD-SCDMA
+                            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                 return ConnectionType.CELLULAR_3G;
 
                             case TelephonyManager.NETWORK_TYPE_LTE:            // ~ 10+ Mbps
-                            case 18:                                    // IWLAN
+                            case TelephonyManager.NETWORK_TYPE_IWLAN:
                                 return ConnectionType.CELLULAR_4G;
 
                             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
@@ -446,9 +444,7 @@ public class DeviceInfo {
      * @return Returns a boolean indicating if the device is using Wifi to connect (or not).
      */
     public boolean isConnectedToWifi() {
-        boolean connectedToWifi = getConnectionType() == ConnectionType.WIFI;
-
-        return connectedToWifi;
+        return getConnectionType() == ConnectionType.WIFI;
     }
 
     /**
@@ -484,7 +480,7 @@ public class DeviceInfo {
 
         // Tries the static API first since it needs no WebView; if that is missing or fails, a
         // WebView is created, which may fail off the main thread.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 deviceUserAgent = WebSettings.getDefaultUserAgent(mContext);
             } catch (Exception ex) {
